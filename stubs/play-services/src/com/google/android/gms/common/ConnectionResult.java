@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services (not served by any registry here): the map renderer and the
+ * Play services app belong to the phone, not to this project. Only the members the app calls.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}

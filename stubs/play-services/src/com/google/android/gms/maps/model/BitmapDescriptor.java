@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services (not served by any registry here): the map renderer and the
+ * Play services app belong to the phone, not to this project. Only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services (not served by any registry here): the map renderer and the
+ * Play services app belong to the phone, not to this project. Only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

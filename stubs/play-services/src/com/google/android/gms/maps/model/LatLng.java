@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (not served by any registry here): the map renderer and the
+ * Play services app belong to the phone, not to this project. Only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
