@@ -1,0 +1,148 @@
+package com.galroren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.IOException;
+
+import servers.LocatorApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyClinicsTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = LocatorApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** Opens Clinic Locator from the home screen, with GPS on and this fix when one is given. */
+    static ClinicLocatorActivity openLocator(double[] fix) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (fix != null) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(fix[0]);
+            location.setLongitude(fix[1]);
+            location.setTime(System.currentTimeMillis());
+            locations.simulateLocation(location);
+        }
+        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
+        home.findViewById(R.id.center_locator).performClick();
+        return Robolectric.buildActivity(ClinicLocatorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the activity to start the next screen, and opens it. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
+        Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Each row's distance in miles, checking that rows run nearest first. */
+    static double[] rowMiles(ListView list, int rows) {
+        double[] miles = new double[rows];
+        for (int i = 0; i < rows; i++) {
+            String distance = text(list.getAdapter().getView(i, null, list), R.id.distance);
+            assertTrue(distance, distance.matches("\\d+\\.\\d+ miles"));
+            miles[i] = Double.parseDouble(distance.replace(" miles", ""));
+            assertTrue("nearest first", i == 0 || miles[i - 1] <= miles[i]);
+        }
+        return miles;
+    }
+
+    @Test
+    public void nearbyClinicsPageByPageThenAContactPage() {
+        ClinicLocatorActivity locator = openLocator(new double[] {39.7817, -89.6501});
+        locator.findViewById(R.id.view_nearby_clinics1).performClick();
+        ClinicLocatorListActivity results = next(locator, ClinicLocatorListActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
+        Idle.until(() -> list.getAdapter().getCount() > 1);
+
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals(1, list.getFooterViewsCount());
+        rowMiles(list, 20);
+        assertEquals("Northside Walk-In Clinic", text(list.getAdapter().getView(0, null, list), R.id.clinic_name_TV));
+
+        list.findViewById(R.id.footer_1).performClick();
+        Idle.until(() -> list.getAdapter().getCount() > 21);
+        assertEquals(26, list.getAdapter().getCount());
+        assertEquals(0, list.getFooterViewsCount());
+        rowMiles(list, 26);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ContactUsActivity contact = next(results, ContactUsActivity.class);
+        View page = contact.getWindow().getDecorView();
+        assertEquals("Northside Walk-In Clinic", text(page, R.id.clinic_name_TV));
+        assertEquals("100 Oak St\nSpringfield, IL 62701", text(page, R.id.address_line_TV));
+        assertEquals("8am-8pm ", text(page, R.id.timing_TV));
+        assertEquals("(Closed holidays)", text(page, R.id.time_details_TV));
+        assertEquals("217-555-0100", text(page, R.id.phone_number_TV));
+
+        for (int id : new int[] {R.id.phone_number_TV, R.id.call_layout}) {
+            contact.findViewById(id).performClick();
+            Intent call = shadowOf(contact).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:217-555-0100", call.getDataString());
+        }
+        contact.findViewById(R.id.map_layout).performClick();
+        Intent directions = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("http://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=39.777226,-89.638463",
+                directions.getDataString());
+    }
+
+    @Test
+    public void farFromEveryClinicShowsNoneNearby() {
+        ClinicLocatorActivity locator = openLocator(new double[] {64.8378, -147.7164});
+        locator.findViewById(R.id.view_nearby_clinics1).performClick();
+        String none = locator.getString(R.string.no_near_by_centers_found);
+        Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
+        assertEquals(null, shadowOf(locator).getNextStartedActivity());
+    }
+
+    @Test
+    public void locationProvidersOffAsksToEnableThem() {
+        ClinicLocatorActivity locator = openLocator(null);
+        locator.findViewById(R.id.view_nearby_clinics1).performClick();
+        assertEquals(locator.getString(R.string.enable_location_services), alertMessage());
+    }
+}
