@@ -117,7 +117,7 @@ public class SearchCityZIPActivity extends BaseActivity
                             query=query.replace(" ","%20");
                             displayProgress("Please wait...");
                             CloudAdapter adapter = new CloudAdapter(getApplicationContext());
-                            adapter.getData("https://maps.googleapis.com/maps/api/geocode/json?address=" + query, mJSONCallback);
+                            adapter.getData(AppConstants.URL_GEOCODE + query, mJSONCallback);
                         } else {
                             dismissProgress();
                             showalertDialog(SearchCityZIPActivity.this, getResources().getString(R.string.call_error_text), getResources().getString(R.string.check_internet_text), false, false);
@@ -166,7 +166,7 @@ public class SearchCityZIPActivity extends BaseActivity
      * resources.
      */
     public void determineLatLngFromAddress() {
-        String url = "http://api.clinicsite.example/api/locations?lat=~&long=~&max_distance=80467.2&limit=20&api_key=~";
+        String url = AppConstants.URL_API;
         url=StringUtils.getString(url,new String[]{String.valueOf(lat),String.valueOf(longi),getResources().getString(R.string.app_api_key)});
         if ((String.valueOf(lat).equalsIgnoreCase("0.0000") & (String.valueOf(longi).equalsIgnoreCase("0.0000")))){
             dismissProgress();

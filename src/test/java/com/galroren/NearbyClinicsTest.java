@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import static com.galroren.Flow.alertMessage;
+import static com.galroren.Flow.next;
+import static com.galroren.Flow.openLocator;
+import static com.galroren.Flow.text;
+
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,11 +19,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.IOException;
 
@@ -43,40 +41,6 @@ public class NearbyClinicsTest {
         server.stop(0);
     }
 
-    /** Opens Clinic Locator from the home screen, with GPS on and this fix when one is given. */
-    static ClinicLocatorActivity openLocator(double[] fix) {
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        if (fix != null) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(fix[0]);
-            location.setLongitude(fix[1]);
-            location.setTime(System.currentTimeMillis());
-            locations.simulateLocation(location);
-        }
-        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
-        home.findViewById(R.id.center_locator).performClick();
-        return Robolectric.buildActivity(ClinicLocatorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    /** Waits for the activity to start the next screen, and opens it. */
-    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
-        Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Each row's distance in miles, checking that rows run nearest first. */
     static double[] rowMiles(ListView list, int rows) {
         double[] miles = new double[rows];
@@ -95,7 +59,7 @@ public class NearbyClinicsTest {
         locator.findViewById(R.id.view_nearby_clinics1).performClick();
         ClinicLocatorListActivity results = next(locator, ClinicLocatorListActivity.class);
         ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
-        Idle.until(() -> list.getAdapter().getCount() > 1);
+        Flow.until(() -> list.getAdapter().getCount() > 1);
 
         assertEquals(21, list.getAdapter().getCount());
         assertEquals(1, list.getFooterViewsCount());
@@ -103,7 +67,7 @@ public class NearbyClinicsTest {
         assertEquals("Northside Walk-In Clinic", text(list.getAdapter().getView(0, null, list), R.id.clinic_name_TV));
 
         list.findViewById(R.id.footer_1).performClick();
-        Idle.until(() -> list.getAdapter().getCount() > 21);
+        Flow.until(() -> list.getAdapter().getCount() > 21);
         assertEquals(26, list.getAdapter().getCount());
         assertEquals(0, list.getFooterViewsCount());
         rowMiles(list, 26);
@@ -135,7 +99,7 @@ public class NearbyClinicsTest {
         ClinicLocatorActivity locator = openLocator(new double[] {64.8378, -147.7164});
         locator.findViewById(R.id.view_nearby_clinics1).performClick();
         String none = locator.getString(R.string.no_near_by_centers_found);
-        Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
+        Flow.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
         assertEquals(null, shadowOf(locator).getNextStartedActivity());
     }
 

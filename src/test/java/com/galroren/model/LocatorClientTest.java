@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galroren.Idle;
+import com.galroren.Flow;
 import com.galroren.model.pojo.Hospital;
 import com.galroren.model.services.HospitalServices;
 import com.sun.net.httpserver.HttpServer;
@@ -42,7 +42,7 @@ public class LocatorClientTest {
     private static byte code(String url) {
         List<Byte> codes = new ArrayList<>();
         new CloudAdapter(RuntimeEnvironment.getApplication()).getData(url, (data, code) -> codes.add(code));
-        Idle.until(() -> !codes.isEmpty());
+        Flow.until(() -> !codes.isEmpty());
         return codes.get(0);
     }
 
@@ -59,12 +59,12 @@ public class LocatorClientTest {
         HospitalServices services = new HospitalServices(RuntimeEnvironment.getApplication());
         List<Byte> done = new ArrayList<>();
         services.getHospLocations(API + "&lat=39.78&long=-89.65&api_key=k", done::add);
-        Idle.until(() -> done.size() == 1);
+        Flow.until(() -> done.size() == 1);
         assertEquals("20", services.getToken());
 
         // The next answer comes from around another point, so its clinics are not all farther.
         services.getHospLocations(API + "&lat=39.75&long=-105.0&api_key=k", done::add);
-        Idle.until(() -> done.size() == 2);
+        Flow.until(() -> done.size() == 2);
         assertNull(services.getToken());
         List<Hospital> all = services.getHospitalList();
         assertEquals(23, all.size());

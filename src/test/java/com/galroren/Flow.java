@@ -1,0 +1,73 @@
+package com.galroren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.function.BooleanSupplier;
+
+/** Steps of a user's path through the app, as the tests take it. */
+public final class Flow {
+
+    /** Runs the main looper until a request made on a background thread has been answered. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens Clinic Locator from the home screen, with GPS on and this fix when one is given. */
+    public static ClinicLocatorActivity openLocator(double[] fix) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (fix != null) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(fix[0]);
+            location.setLongitude(fix[1]);
+            location.setTime(System.currentTimeMillis());
+            locations.simulateLocation(location);
+        }
+        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
+        home.findViewById(R.id.center_locator).performClick();
+        return Robolectric.buildActivity(ClinicLocatorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the activity to start the next screen, and opens it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+}

@@ -1,0 +1,99 @@
+package com.galroren;
+
+import static com.galroren.Flow.alertMessage;
+import static com.galroren.Flow.next;
+import static com.galroren.Flow.openLocator;
+import static com.galroren.Flow.text;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import servers.GeocoderServer;
+import servers.LocatorApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchCityZipTest {
+
+    private static HttpServer locatorApi;
+    private static HttpsServer geocoder;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        locatorApi = LocatorApiServer.start();
+        geocoder = GeocoderServer.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        locatorApi.stop(0);
+        geocoder.stop(0);
+    }
+
+    private static SearchCityZIPActivity openSearch() {
+        ClinicLocatorActivity locator = openLocator(null);
+        locator.findViewById(R.id.search1).performClick();
+        return next(locator, SearchCityZIPActivity.class);
+    }
+
+    private static EditText field(SearchCityZIPActivity search, int id) {
+        return (EditText) search.findViewById(id).findViewById(R.id.clearable_edit);
+    }
+
+    /** Searches, and opens the result list once it holds clinics. */
+    private static ListView results(SearchCityZIPActivity search) {
+        search.findViewById(R.id.search_clinics).performClick();
+        ClinicLocatorListActivity results = next(search, ClinicLocatorListActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
+        Flow.until(() -> list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void aCityThenAZipListTheClinicsNearThem() {
+        SearchCityZIPActivity search = openSearch();
+        field(search, R.id.city_text).setText("springfield");
+        ListView list = results(search);
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("Northside Walk-In Clinic", text(list.getAdapter().getView(0, null, list), R.id.clinic_name_TV));
+        list.findViewById(R.id.footer_1).performClick();
+        Flow.until(() -> list.getAdapter().getCount() > 21);
+        assertEquals(26, list.getAdapter().getCount());
+        assertEquals(0, list.getFooterViewsCount());
+
+        // Back from the list empties it; the city's clear button empties its field.
+        ((ClinicLocatorListActivity) list.getContext()).findViewById(R.id.left_icon_TV).performClick();
+        search.findViewById(R.id.city_text).findViewById(R.id.clearable_button_clear).performClick();
+        assertEquals("", field(search, R.id.city_text).getText().toString());
+        field(search, R.id.zip_text).setText("80202");
+        ListView denver = results(search);
+        assertEquals(3, denver.getAdapter().getCount());
+        assertEquals("Union Station Walk-In Clinic", text(denver.getAdapter().getView(0, null, denver), R.id.clinic_name_TV));
+    }
+
+    @Test
+    public void bothFieldsEmptyAsksForOne() {
+        SearchCityZIPActivity search = openSearch();
+        search.findViewById(R.id.search_clinics).performClick();
+        assertEquals(search.getString(R.string.search_empty_text), alertMessage());
+    }
+
+    @Test
+    public void aPlaceTheGeocoderDoesNotKnowFindsNoClinic() {
+        SearchCityZIPActivity search = openSearch();
+        field(search, R.id.city_text).setText("Atlantis");
+        search.findViewById(R.id.search_clinics).performClick();
+        String none = search.getString(R.string.no_center_found);
+        Flow.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
+    }
+}
