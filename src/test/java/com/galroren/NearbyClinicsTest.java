@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galroren.model.pojo.Hospital;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -108,5 +109,29 @@ public class NearbyClinicsTest {
         ClinicLocatorActivity locator = openLocator(null);
         locator.findViewById(R.id.view_nearby_clinics1).performClick();
         assertEquals(locator.getString(R.string.enable_location_services), alertMessage());
+    }
+
+    @Test
+    public void theMapShowsTheLastClinicsWindowWhichOpensDirections() {
+        ClinicLocatorActivity locator = openLocator(new double[] {39.7817, -89.6501});
+        locator.findViewById(R.id.view_nearby_clinics1).performClick();
+        ClinicLocatorListActivity results = next(locator, ClinicLocatorListActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
+        Flow.until(() -> list.getAdapter().getCount() > 1);
+        Hospital last = BaseActivity.app.getHospServices(results).getHospitalList().get(19);
+
+        results.findViewById(R.id.right_icon_TV).performClick();
+        MapActivity map = next(results, MapActivity.class);
+        View window = (View) map.findViewById(R.id.text_clinicname).getParent();
+        assertEquals(last.getClinicName(), text(window, R.id.text_clinicname));
+        assertEquals(last.getAddress1(), text(window, R.id.text_address));
+        assertEquals(last.getCity() + ", " + last.getState() + " " + last.getZip(), text(window, R.id.text_city));
+        assertEquals("Get Directions", text(window, R.id.text_directions));
+
+        window.performClick();
+        Intent directions = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("http://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=" + last.getLatitude() + ","
+                + last.getLongitude(), directions.getDataString());
     }
 }
