@@ -63,6 +63,16 @@ public final class Flow {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Taps a view of one screen, and opens the screen it starts. */
+    public static <T extends Activity> T tap(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return next(from, screen);
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
