@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,14 @@ public final class Flow {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the result list that the screen starts, once the list holds clinics. */
+    public static ListView results(Activity from) {
+        ClinicLocatorListActivity results = next(from, ClinicLocatorListActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
+        until(() -> list.getAdapter().getCount() > 1);
+        return list;
     }
 
     /** Taps a view of one screen, and opens the screen it starts. */

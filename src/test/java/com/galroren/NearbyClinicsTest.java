@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.galroren.Flow.alertMessage;
 import static com.galroren.Flow.next;
 import static com.galroren.Flow.openLocator;
+import static com.galroren.Flow.results;
 import static com.galroren.Flow.text;
 
 import android.content.Intent;
@@ -42,6 +43,13 @@ public class NearbyClinicsTest {
         server.stop(0);
     }
 
+    /** Clinic Locator's "view nearby clinics" with a fix in Springfield, IL. */
+    private static ListView nearbyClinics() {
+        ClinicLocatorActivity locator = openLocator(new double[] {39.7817, -89.6501});
+        locator.findViewById(R.id.view_nearby_clinics1).performClick();
+        return results(locator);
+    }
+
     /** Each row's distance in miles, checking that rows run nearest first. */
     static double[] rowMiles(ListView list, int rows) {
         double[] miles = new double[rows];
@@ -56,11 +64,8 @@ public class NearbyClinicsTest {
 
     @Test
     public void nearbyClinicsPageByPageThenAContactPage() {
-        ClinicLocatorActivity locator = openLocator(new double[] {39.7817, -89.6501});
-        locator.findViewById(R.id.view_nearby_clinics1).performClick();
-        ClinicLocatorListActivity results = next(locator, ClinicLocatorListActivity.class);
-        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
-        Flow.until(() -> list.getAdapter().getCount() > 1);
+        ListView list = nearbyClinics();
+        ClinicLocatorListActivity results = (ClinicLocatorListActivity) list.getContext();
 
         assertEquals(21, list.getAdapter().getCount());
         assertEquals(1, list.getFooterViewsCount());
@@ -113,11 +118,8 @@ public class NearbyClinicsTest {
 
     @Test
     public void theMapShowsTheLastClinicsWindowWhichOpensDirections() {
-        ClinicLocatorActivity locator = openLocator(new double[] {39.7817, -89.6501});
-        locator.findViewById(R.id.view_nearby_clinics1).performClick();
-        ClinicLocatorListActivity results = next(locator, ClinicLocatorListActivity.class);
-        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
-        Flow.until(() -> list.getAdapter().getCount() > 1);
+        ListView list = nearbyClinics();
+        ClinicLocatorListActivity results = (ClinicLocatorListActivity) list.getContext();
         Hospital last = BaseActivity.app.getHospServices(results).getHospitalList().get(19);
 
         results.findViewById(R.id.right_icon_TV).performClick();

@@ -3,6 +3,7 @@ package com.galroren;
 import static com.galroren.Flow.alertMessage;
 import static com.galroren.Flow.next;
 import static com.galroren.Flow.openLocator;
+import static com.galroren.Flow.results;
 import static com.galroren.Flow.text;
 import static org.junit.Assert.assertEquals;
 
@@ -51,19 +52,16 @@ public class SearchCityZipTest {
     }
 
     /** Searches, and opens the result list once it holds clinics. */
-    private static ListView results(SearchCityZIPActivity search) {
+    private static ListView search(SearchCityZIPActivity search) {
         search.findViewById(R.id.search_clinics).performClick();
-        ClinicLocatorListActivity results = next(search, ClinicLocatorListActivity.class);
-        ListView list = (ListView) results.findViewById(R.id.clinin_locator_list);
-        Flow.until(() -> list.getAdapter().getCount() > 1);
-        return list;
+        return results(search);
     }
 
     @Test
     public void aCityThenAZipListTheClinicsNearThem() {
         SearchCityZIPActivity search = openSearch();
         field(search, R.id.city_text).setText("springfield");
-        ListView list = results(search);
+        ListView list = search(search);
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("Northside Walk-In Clinic", text(list.getAdapter().getView(0, null, list), R.id.clinic_name_TV));
         list.findViewById(R.id.footer_1).performClick();
@@ -76,7 +74,7 @@ public class SearchCityZipTest {
         search.findViewById(R.id.city_text).findViewById(R.id.clearable_button_clear).performClick();
         assertEquals("", field(search, R.id.city_text).getText().toString());
         field(search, R.id.zip_text).setText("80202");
-        ListView denver = results(search);
+        ListView denver = search(search);
         assertEquals(3, denver.getAdapter().getCount());
         assertEquals("Union Station Walk-In Clinic", text(denver.getAdapter().getView(0, null, denver), R.id.clinic_name_TV));
     }
