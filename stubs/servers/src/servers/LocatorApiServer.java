@@ -25,6 +25,9 @@ public final class LocatorApiServer {
     private static final String[] TEXT_FIELDS = {"office_identifier", "clinic_name", "address_line_1",
             "address_line_2", "city", "state", "zip", "phone_number", "office_hours", "notes"};
 
+    private record Near(double distance, Map<String, String> clinic) {
+    }
+
     private LocatorApiServer() {
     }
 
@@ -57,14 +60,14 @@ public final class LocatorApiServer {
             return;
         }
 
-        List<Object[]> near = new ArrayList<>();
+        List<Near> near = new ArrayList<>();
         for (Map<String, String> clinic : clinics) {
             double distance = distanceMetres(lat, lng, Double.parseDouble(clinic.get("lat")),
                     Double.parseDouble(clinic.get("long")));
             if (distance <= maxDistance)
-                near.add(new Object[] {distance, clinic});
+                near.add(new Near(distance, clinic));
         }
-        near.sort(Comparator.comparingDouble(entry -> (Double) entry[0]));
+        near.sort(Comparator.comparingDouble(Near::distance));
         if (offset < 0 || offset >= near.size() || limit <= 0) {
             ServerSupport.send(exchange, 200, "{}");
             return;
@@ -73,10 +76,10 @@ public final class LocatorApiServer {
         int end = Math.min(near.size(), offset + limit);
         StringBuilder json = new StringBuilder("{\"items\":[");
         for (int i = offset; i < end; i++) {
-            Map<String, String> clinic = (Map<String, String>) near.get(i)[1];
+            Map<String, String> clinic = near.get(i).clinic();
             json.append(i > offset ? ",{" : "{");
             json.append("\"lat\":").append(clinic.get("lat")).append(",\"long\":").append(clinic.get("long"));
-            json.append(",\"distance\":").append(near.get(i)[0]);
+            json.append(",\"distance\":").append(near.get(i).distance());
             for (String field : TEXT_FIELDS)
                 json.append(',').append(ServerSupport.quote(field)).append(':').append(ServerSupport.quote(clinic.get(field)));
             json.append('}');
