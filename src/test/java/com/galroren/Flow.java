@@ -38,7 +38,7 @@ public final class Flow {
         }
     }
 
-    /** Opens Clinic Locator from the home screen, with GPS on and this fix when one is given. */
+    /** Opens Clinic Locator from the home screen, with GPS on and this fix, or every provider off without one. */
     public static ClinicLocatorActivity openLocator(double[] fix) {
         Context context = RuntimeEnvironment.getApplication();
         ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
@@ -51,9 +51,7 @@ public final class Flow {
             location.setTime(System.currentTimeMillis());
             locations.simulateLocation(location);
         }
-        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
-        home.findViewById(R.id.center_locator).performClick();
-        return Robolectric.buildActivity(ClinicLocatorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return tap(Robolectric.setupActivity(HomeScreenActivity.class), R.id.center_locator, ClinicLocatorActivity.class);
     }
 
     /** Waits for the activity to start the next screen, and opens it. */
