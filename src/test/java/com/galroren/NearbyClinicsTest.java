@@ -50,16 +50,16 @@ public class NearbyClinicsTest {
         return results(locator);
     }
 
-    /** Each row's distance in miles, checking that rows run nearest first. */
-    static double[] rowMiles(ListView list, int rows) {
-        double[] miles = new double[rows];
+    /** Checks that each row shows its distance in miles, and that rows run nearest first. */
+    private static void assertNearestFirst(ListView list, int rows) {
+        double previous = 0;
         for (int i = 0; i < rows; i++) {
             String distance = text(list.getAdapter().getView(i, null, list), R.id.distance);
             assertTrue(distance, distance.matches("\\d+\\.\\d+ miles"));
-            miles[i] = Double.parseDouble(distance.replace(" miles", ""));
-            assertTrue("nearest first", i == 0 || miles[i - 1] <= miles[i]);
+            double miles = Double.parseDouble(distance.replace(" miles", ""));
+            assertTrue("nearest first", previous <= miles);
+            previous = miles;
         }
-        return miles;
     }
 
     @Test
@@ -69,14 +69,14 @@ public class NearbyClinicsTest {
 
         assertEquals(21, list.getAdapter().getCount());
         assertEquals(1, list.getFooterViewsCount());
-        rowMiles(list, 20);
+        assertNearestFirst(list, 20);
         assertEquals("Northside Walk-In Clinic", text(list.getAdapter().getView(0, null, list), R.id.clinic_name_TV));
 
         list.findViewById(R.id.footer_1).performClick();
         Flow.until(() -> list.getAdapter().getCount() > 21);
         assertEquals(26, list.getAdapter().getCount());
         assertEquals(0, list.getFooterViewsCount());
-        rowMiles(list, 26);
+        assertNearestFirst(list, 26);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ContactUsActivity contact = next(results, ContactUsActivity.class);
