@@ -43,6 +43,9 @@ public final class GeocoderServer {
         keyManagers.init(keys, PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
+        // Initialises the JDK's TLS classes now: at a first handshake under Robolectric, which puts
+        // Conscrypt first among the security providers, they fail and the connection is reset.
+        tls.createSSLEngine();
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
