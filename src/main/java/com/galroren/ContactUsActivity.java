@@ -133,6 +133,21 @@ public class ContactUsActivity extends BaseActivity {
 				
 				break;
 
+			case R.id.icon_map:
+				if(isGooglePlayServiceAvailable()){
+					final Bundle b = new Bundle();
+					b.putString(BUNDLE_IDENTIFIER, BUNDLE_CONTACT);
+					b.putSerializable(BUNDLE_HOSPITAL_LIST, hospital);
+					b.putString("latitude", latitude);
+					b.putString("longitude", longitude);
+					launchActivity(MapActivity.class, b, false);
+				}else{
+					showAlertDialog(ContactUsActivity.this, 
+							 getResources().getString(R.string.call_error_text), 
+							 getResources().getString(R.string.google_play_services_text), false, false);
+				}
+				break;
+
 			// Tapping the number and tapping the call row behave the same way.
 			case R.id.phone_number_TV:
 				if(canMakeCall()){

@@ -8,6 +8,7 @@ import static com.galroren.Flow.alertMessage;
 import static com.galroren.Flow.next;
 import static com.galroren.Flow.openLocator;
 import static com.galroren.Flow.results;
+import static com.galroren.Flow.tap;
 import static com.galroren.Flow.text;
 
 import android.content.Intent;
@@ -98,6 +99,12 @@ public class NearbyClinicsTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("http://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=39.777226,-89.638463",
                 directions.getDataString());
+
+        MapActivity map = tap(contact, R.id.icon_map, MapActivity.class);
+        View window = (View) map.findViewById(R.id.text_clinicname).getParent();
+        assertEquals("Northside Walk-In Clinic", text(window, R.id.text_clinicname));
+        window.performClick();
+        assertTrue("directions from the fix to this clinic", directions.filterEquals(shadowOf(map).getNextStartedActivity()));
     }
 
     @Test
