@@ -2,7 +2,7 @@ package com.galroren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.galroren.Flow.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,11 +38,7 @@ public class HomeScreenActivityTest {
         List<Class<? extends Activity>> screens = Arrays.asList(ClinicLocatorActivity.class, PEInfoActivity.class, PEInfoActivity.class,
                 YourVisitActivity.class, WebActivity.class, WebActivity.class, WebActivity.class,
                 MobileBillPayActivity.class, WebActivity.class);
-        for (int i = 0; i < entries.length; i++) {
-            home.findViewById(entries[i]).performClick();
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(screens.get(i).getName(), started.getComponent().getClassName());
-            Robolectric.buildActivity(screens.get(i), started).setup();
-        }
+        for (int i = 0; i < entries.length; i++)
+            tap(home, entries[i], screens.get(i));
     }
 }

@@ -129,8 +129,7 @@ public class NearbyClinicsTest {
         ClinicLocatorListActivity results = (ClinicLocatorListActivity) list.getContext();
         Hospital last = BaseActivity.app.getHospServices(results).getHospitalList().get(19);
 
-        results.findViewById(R.id.right_icon_TV).performClick();
-        MapActivity map = next(results, MapActivity.class);
+        MapActivity map = tap(results, R.id.right_icon_TV, MapActivity.class);
         View window = (View) map.findViewById(R.id.text_clinicname).getParent();
         assertEquals(last.getClinicName(), text(window, R.id.text_clinicname));
         assertEquals(last.getAddress1(), text(window, R.id.text_address));

@@ -1,9 +1,9 @@
 package com.galroren;
 
 import static com.galroren.Flow.alertMessage;
-import static com.galroren.Flow.next;
 import static com.galroren.Flow.openLocator;
 import static com.galroren.Flow.results;
+import static com.galroren.Flow.tap;
 import static com.galroren.Flow.text;
 import static org.junit.Assert.assertEquals;
 
@@ -43,8 +43,7 @@ public class SearchCityZipTest {
 
     private static SearchCityZIPActivity openSearch() {
         ClinicLocatorActivity locator = openLocator(null);
-        locator.findViewById(R.id.search1).performClick();
-        return next(locator, SearchCityZIPActivity.class);
+        return tap(locator, R.id.search1, SearchCityZIPActivity.class);
     }
 
     private static EditText field(SearchCityZIPActivity search, int id) {
