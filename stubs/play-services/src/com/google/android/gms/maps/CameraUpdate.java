@@ -4,13 +4,9 @@
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLngBounds;
-
+/** A camera move; the renderer makes it, so the stand-in keeps nothing. */
 public class CameraUpdate {
 
-    final LatLngBounds bounds;
-
-    CameraUpdate(LatLngBounds bounds) {
-        this.bounds = bounds;
+    CameraUpdate() {
     }
 }

@@ -10,12 +10,9 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the markers added and shows one info window at a time in the map's view; a tap on the
- * window calls the info window click listener with its marker. Camera moves are the renderer's.
+ * Shows one info window at a time in the map's view; a tap on the window calls the info window
+ * click listener with its marker. Drawing markers and moving the camera are the renderer's.
  */
 public class GoogleMap {
 
@@ -35,10 +32,8 @@ public class GoogleMap {
 
     private final ViewGroup view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<Marker>();
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
     private View infoWindow;
 
     GoogleMap(ViewGroup view) {
@@ -62,13 +57,11 @@ public class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
+        // Markers are tapped on the renderer's view, which the stand-in has not.
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
-        markers.add(marker);
-        return marker;
+        return new Marker(this, options);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -76,7 +69,6 @@ public class GoogleMap {
     }
 
     public void clear() {
-        markers.clear();
         hideInfoWindow();
     }
 

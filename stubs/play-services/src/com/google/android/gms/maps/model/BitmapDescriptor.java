@@ -4,11 +4,9 @@
  */
 package com.google.android.gms.maps.model;
 
+/** An image for a marker; the renderer draws it, so the stand-in keeps nothing. */
 public class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -10,12 +10,10 @@ public class Marker {
 
     private final GoogleMap map;
     private final LatLng position;
-    private BitmapDescriptor icon;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.position;
-        this.icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -23,7 +21,7 @@ public class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
+        // The icon is drawn by the renderer.
     }
 
     public void showInfoWindow() {

@@ -7,21 +7,19 @@ package com.google.android.gms.maps.model;
 public class MarkerOptions {
 
     LatLng position;
-    String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /** Drawn by the renderer, so not kept. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
+    /** Drawn by the renderer, so not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
