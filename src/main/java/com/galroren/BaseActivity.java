@@ -24,6 +24,7 @@ public class BaseActivity extends Activity implements AppConstants {
 
     private ProgressDialog pd;
     private Location currentLocation;
+    private LocationListener locationlistenerforNetwork;
     public static GalroRenApplication app;
 
     @Override
@@ -62,6 +63,13 @@ public class BaseActivity extends Activity implements AppConstants {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationlistenerforNetwork != null)
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationlistenerforNetwork);
     }
 
     public void showAlertDialog(Context context, String title, String message, Boolean status,
@@ -104,7 +112,7 @@ public class BaseActivity extends Activity implements AppConstants {
         }
         if (currentLocation == null) {
 
-            LocationListener locationlistenerforNetwork = new MyLocationListener();
+            locationlistenerforNetwork = new MyLocationListener();
 
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, 0, 0,

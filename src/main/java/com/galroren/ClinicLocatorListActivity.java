@@ -223,8 +223,10 @@ public class ClinicLocatorListActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		mHospitalList.clear();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			mHospitalList.clear();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -107,8 +107,8 @@ public class ContactUsActivity extends BaseActivity {
 				break;
 				
 			case R.id.map_layout:
-				// Disabled on tap. It stays disabled, even after an alert, until onResume or
-				// onKeyDown turns it back on.
+				// Disabled on tap, until onResume or onKeyDown turns it back on; an alert turns it
+				// back on at once, so the user can try again.
 				map_layout.setEnabled(false);
 
 				if(ConnectionDetector.getInstance().isConnectingToInternet(getApplicationContext())){
@@ -120,12 +120,14 @@ public class ContactUsActivity extends BaseActivity {
 			  					 Uri.parse("http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+hospital.getLatitude()+","+hospital.getLongitude()));
 			  			startActivity(intent);
 					}else{
+						map_layout.setEnabled(true);
 						showAlertDialog(ContactUsActivity.this, 
 						 getResources().getString(R.string.call_error_text), 
 						 getResources().getString(R.string.google_play_services_text), false, false);
 					}
 
 				}else{
+					map_layout.setEnabled(true);
 					showAlertDialog(ContactUsActivity.this, 
 							 getResources().getString(R.string.call_error_text), 
 							 getResources().getString(R.string.check_internet_text), false, false);

@@ -1,6 +1,7 @@
 package com.galroren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import static com.galroren.Flow.results;
 import static com.galroren.Flow.tap;
 import static com.galroren.Flow.text;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,8 +27,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.IOException;
 
@@ -79,6 +87,11 @@ public class NearbyClinicsTest {
         assertEquals(0, list.getFooterViewsCount());
         assertNearestFirst(list, 26);
 
+        // A volume key leaves the list and its screen as they are.
+        results.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(results.isFinishing());
+        assertEquals(26, list.getAdapter().getCount());
+
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ContactUsActivity contact = next(results, ContactUsActivity.class);
         View page = contact.getWindow().getDecorView();
@@ -105,6 +118,13 @@ public class NearbyClinicsTest {
         assertEquals("Northside Walk-In Clinic", text(window, R.id.text_clinicname));
         window.performClick();
         assertTrue("directions from the fix to this clinic", directions.filterEquals(shadowOf(map).getNextStartedActivity()));
+
+        // Offline, the map row explains why, and can be tapped again once the alert is gone.
+        shadowOf((ConnectivityManager) contact.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        contact.findViewById(R.id.map_layout).performClick();
+        assertEquals(contact.getString(R.string.check_internet_text), alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(contact.findViewById(R.id.map_layout).isEnabled());
     }
 
     @Test
@@ -121,6 +141,13 @@ public class NearbyClinicsTest {
         ClinicLocatorActivity locator = openLocator(null);
         locator.findViewById(R.id.view_nearby_clinics1).performClick();
         assertEquals(locator.getString(R.string.enable_location_services), alertMessage());
+
+        // With no last fix the screen asks for updates, until it is destroyed.
+        ShadowLocationManager locations = shadowOf((LocationManager) locator.getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<ClinicLocatorActivity> again = Robolectric.buildActivity(ClinicLocatorActivity.class, locator.getIntent()).setup();
+        assertEquals(2, locations.getLocationUpdateListeners().size());
+        again.destroy();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test

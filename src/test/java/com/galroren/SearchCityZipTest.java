@@ -7,6 +7,7 @@ import static com.galroren.Flow.tap;
 import static com.galroren.Flow.text;
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,6 +82,8 @@ public class SearchCityZipTest {
     @Test
     public void bothFieldsEmptyAsksForOne() {
         SearchCityZIPActivity search = openSearch();
+        // A touch that no view takes, while no field has focus, only hides the keyboard.
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         search.findViewById(R.id.search_clinics).performClick();
         assertEquals(search.getString(R.string.search_empty_text), alertMessage());
     }

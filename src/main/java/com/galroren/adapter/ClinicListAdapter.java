@@ -104,6 +104,8 @@ public class ClinicListAdapter  extends BaseAdapter
 		// miles" and 3.0 shows "3.0 miles".
 		if(mClinics.get(position).getDistanceInMiles() > 0)
 			viewHolder.distance.setText(mClinics.get(position).getDistanceInMiles()+" miles");
+		else
+			viewHolder.distance.setText("");
 		
 		if(mClinics.get(position).getOfficeHrs().equals(""))
 			viewHolder.officeHrs.setVisibility(View.GONE);

@@ -43,6 +43,7 @@ public class ClinicListAdapterTest {
         assertEquals(View.GONE, view(second, R.id.clinic_name_TV).getVisibility());
         assertEquals(View.GONE, view(second, R.id.time_details).getVisibility());
         assertEquals(View.VISIBLE, view(second, R.id.address_line1).getVisibility());
+        assertEquals("", view(second, R.id.distance).getText().toString());
         assertEquals("217-555-0101", view(second, R.id.contact_details_TV).getText().toString());
     }
 }

@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import servers.GeocoderServer;
 import servers.LocatorApiServer;
 
 /** CloudAdapter's answer codes and HospitalServices' paging, against the locator API replacement. */
@@ -28,15 +28,18 @@ public class LocatorClientTest {
 
     private static final String API = "http://locator-api.example/api/locations?max_distance=80467.2&limit=20";
     private static HttpServer server;
+    private static HttpServer geocoder;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServers() throws Exception {
         server = LocatorApiServer.start();
+        geocoder = GeocoderServer.start();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServers() {
         server.stop(0);
+        geocoder.stop(0);
     }
 
     private static byte code(String url) {
@@ -70,5 +73,11 @@ public class LocatorClientTest {
         assertEquals(23, all.size());
         for (int i = 1; i < all.size(); i++)
             assertTrue(all.get(i - 1).getDistance() <= all.get(i).getDistance());
+
+        // An answer with no items array ends the request as no data, and adds nothing.
+        services.getHospLocations("https://maps.googleapis.com/maps/api/geocode/json?address=Springfield,", done::add);
+        Flow.until(() -> done.size() == 3);
+        assertEquals(CloudAdapter.ResponceConstants.HTTP_NO_DATA, (byte) done.get(2));
+        assertEquals(23, all.size());
     }
 }

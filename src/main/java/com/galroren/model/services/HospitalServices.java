@@ -92,6 +92,7 @@ public class HospitalServices {
 					}
 				} catch (JSONException e) {	
 					e.printStackTrace();
+					if(callback != null) callback.jobDone(CloudAdapter.ResponceConstants.HTTP_NO_DATA);
 				}
 			}
 		});
