@@ -3,31 +3,20 @@
  * GET /maps/api/geocode/json?address=<city>,<zip> (either part may be empty; no comma means a ZIP
  * alone) answers the places of places.tsv whose city matches, ignoring case, and/or whose ZIP
  * matches, as {"status":"OK","results":[{"formatted_address":..,"geometry":{"location":{"lat":..,
- * "lng":..}}}]}, or {"status":"ZERO_RESULTS","results":[]}. Serves https on 127.0.0.1:443 with the
- * self-signed geocoder.p12, which the test run trusts through javax.net.ssl.trustStore. Test-side only.
+ * "lng":..}}}]}, or {"status":"ZERO_RESULTS","results":[]}. Serves https on port 443 of the address
+ * that the hosts file gives maps.googleapis.com (see ServerSupport.https). Test-side only.
  */
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-
 public final class GeocoderServer {
-
-    private static final char[] PASSWORD = "changeit".toCharArray();
 
     private GeocoderServer() {
     }
@@ -35,20 +24,7 @@ public final class GeocoderServer {
     /** Starts the server; the caller stops it. */
     public static HttpsServer start() throws IOException, GeneralSecurityException {
         List<Map<String, String>> places = ServerSupport.readTable("places.tsv");
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/servers/geocoder.p12")) {
-            keys.load(in, PASSWORD);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, PASSWORD);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        // Initialises the JDK's TLS classes now: at a first handshake under Robolectric, which puts
-        // Conscrypt first among the security providers, they fail and the connection is reset.
-        tls.createSSLEngine();
-
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer server = ServerSupport.https("maps.googleapis.com");
         server.createContext("/maps/api/geocode/json", exchange -> answer(exchange, places));
         server.start();
         return server;

@@ -3,17 +3,16 @@
  * here. GET /api/locations?lat=&long=&max_distance=<metres>&limit=<n>&api_key=<key>[&page_token=<t>]
  * answers the clinics of clinics.tsv within max_distance of (lat, long), nearest first, a page of
  * limit at a time, as {"items":[...], "next_page_token":"<t>"} (the token only while more remain);
- * {} when none is near, 401 without api_key. Listens on 127.0.0.1:80; the app's host name reaches it
- * through the hosts file that the test run names. Test-side only.
+ * {} when none is near, 401 without api_key. Serves https on port 443 of the address that the hosts
+ * file gives locator-api.example (see ServerSupport.https). Test-side only.
  */
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,9 +31,9 @@ public final class LocatorApiServer {
     }
 
     /** Starts the server; the caller stops it. */
-    public static HttpServer start() throws IOException {
+    public static HttpsServer start() throws IOException, GeneralSecurityException {
         List<Map<String, String>> clinics = ServerSupport.readTable("clinics.tsv");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        HttpsServer server = ServerSupport.https("locator-api.example");
         server.createContext("/api/locations", exchange -> answer(exchange, clinics));
         server.start();
         return server;

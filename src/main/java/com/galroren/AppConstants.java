@@ -40,6 +40,6 @@ public interface AppConstants {
     public static final int SPLASH_TIME_OUT = 2000;
     public static final String LOADING_TEXT = "Loading Please Wait...";
     public static final String SYM_STRING_CONCAT = "~";
-    public static final String URL_API = "http://locator-api.example/api/locations?lat=~&long=~&max_distance=80467.2&limit=20"+"&api_key=~";
+    public static final String URL_API = "https://locator-api.example/api/locations?lat=~&long=~&max_distance=80467.2&limit=20"+"&api_key=~";
     public static final String URL_PAY_BILL = "https://portal.clinic-billing.example/";
 }

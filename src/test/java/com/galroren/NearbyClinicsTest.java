@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.IOException;
 
 import servers.LocatorApiServer;
 
@@ -43,7 +42,7 @@ public class NearbyClinicsTest {
     private static HttpServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() throws Exception {
         server = LocatorApiServer.start();
     }
 

@@ -26,7 +26,7 @@ import servers.LocatorApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LocatorClientTest {
 
-    private static final String API = "http://locator-api.example/api/locations?max_distance=80467.2&limit=20";
+    private static final String API = "https://locator-api.example/api/locations?max_distance=80467.2&limit=20";
     private static HttpServer server;
     private static HttpServer geocoder;
 
