@@ -105,8 +105,8 @@ public class ClinicLocatorActivity extends BaseActivity {
                     longitude = String.valueOf((mCurrentLocationOfUser.getLongitude()));
                     String url = StringUtils.getString(AppConstants.URL_API,
                             new String[]{latitude, longitude, getResources().getString(R.string.app_api_key)});
-                    if (latitude.equalsIgnoreCase("0.0000")
-                            & longitude.equalsIgnoreCase("0.0000")) {
+                    if (latitude.equalsIgnoreCase("0.0")
+                            & longitude.equalsIgnoreCase("0.0")) {
                         dismissProgress();
                         showalertDialog(ClinicLocatorActivity.this, getResources().getString(R.string.call_error_text),
                                 getResources().getString(R.string.no_current_location), false, false);

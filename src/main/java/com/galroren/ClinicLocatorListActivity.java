@@ -202,7 +202,7 @@ public class ClinicLocatorListActivity extends BaseActivity implements
 	private void addLoadMore() {
 
 		footerView.setVisibility(View.INVISIBLE);
-		btnLoadMore.setTextColor(R.color.dark_grey);
+		btnLoadMore.setTextColor(getResources().getColor(R.color.dark_grey));
 		btnLoadMore.setTypeface(null, Typeface.BOLD);
 		mCenterLocatorList.addFooterView(footerView);
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class HomeScreenActivity extends BaseActivity {
 
 	private void init(){
 		// Tap feedback that ends at 0.8 alpha.
-		buttonClick = new AlphaAnimation(2.0F,0.8F);
+		buttonClick = new AlphaAnimation(1.0F,0.8F);
 	}
 
 	private void setListeners(){

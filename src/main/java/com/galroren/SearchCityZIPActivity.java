@@ -3,6 +3,7 @@ package com.galroren;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,8 +115,8 @@ public class SearchCityZIPActivity extends BaseActivity
                             if (!zipCode.equalsIgnoreCase("")) {
                                 query+=zipCode;
                             }
-                            // Only spaces are escaped; other characters go into the URL as typed.
-                            query=query.replace(" ","%20");
+                            // Escaped for the query string; only the comma stays as typed.
+                            query=Uri.encode(query, ",");
                             displayProgress("Please wait...");
                             CloudAdapter adapter = new CloudAdapter(getApplicationContext());
                             adapter.getData(AppConstants.URL_GEOCODE + query, mJSONCallback);
@@ -169,7 +170,7 @@ public class SearchCityZIPActivity extends BaseActivity
     public void determineLatLngFromAddress() {
         String url = AppConstants.URL_API;
         url=StringUtils.getString(url,new String[]{String.valueOf(lat),String.valueOf(longi),getResources().getString(R.string.app_api_key)});
-        if ((String.valueOf(lat).equalsIgnoreCase("0.0000") & (String.valueOf(longi).equalsIgnoreCase("0.0000")))){
+        if ((String.valueOf(lat).equalsIgnoreCase("0.0") & (String.valueOf(longi).equalsIgnoreCase("0.0")))){
             dismissProgress();
             showalertDialog(SearchCityZIPActivity.this, getResources().getString(R.string.call_error_text), getResources().getString(R.string.no_current_location), false, false);
         }else{

@@ -99,6 +99,8 @@ public class ClinicListAdapter  extends BaseAdapter
 		if( !(mClinics.get(position).getCity().equals("")) || !(mClinics.get(position).getState().equals("")) || !(mClinics.get(position).getZip().equals("")))
 			viewHolder.address2.setText(mClinics.get(position).getCity()+", "
 	                  + mClinics.get(position).getState()  + " " + mClinics.get(position).getZip());
+		else
+			viewHolder.address2.setText("");
 		
 		// A distance of 0, as when the "distance" key is missing, shows nothing. 3.11 shows "3.11
 		// miles" and 3.0 shows "3.0 miles".

@@ -106,6 +106,10 @@ public class CloudAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 				resp = ResponceConstants.HTTP_CONNECTION_ERROR;
+			} finally {
+				// Closes the connection, whether or not its answer was read to the end.
+				if (client != null)
+					client.getConnectionManager().shutdown();
 			}
 			return resp;
 		}
