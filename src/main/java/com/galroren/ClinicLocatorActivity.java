@@ -151,6 +151,12 @@ public class ClinicLocatorActivity extends BaseActivity {
                                         getResources().getString(R.string.call_error_text),
                                         getResources().getString(R.string.no_near_by_centers_found),
                                         false, false);
+                            } else {
+                                dismissProgress();
+                                showalertDialog(ClinicLocatorActivity.this,
+                                        getResources().getString(R.string.call_error_text),
+                                        getResources().getString(R.string.connect_server_text),
+                                        false, false);
                             }
                         }
                     });

@@ -175,7 +175,7 @@ public class ClinicLocatorListActivity extends BaseActivity implements
 										getResources().getString(
 												R.string.no_relavant_data_text),
 										false, false);
-							} else if (resp == 4) {
+							} else {
 								dismissProgress();
 								showAlertDialog(
 										ClinicLocatorListActivity.this,

@@ -180,7 +180,8 @@ public class SearchCityZIPActivity extends BaseActivity
 
     /**
      * Code 0 opens the result list with the coordinates and the request URL; code 5 records that
-     * no data came back and shows the "no center found" alert.
+     * no data came back and shows the "no center found" alert; any other code shows that the server
+     * could not be reached.
      */
     private void getData(final String url) {
         if (ConnectionDetector.getInstance().isConnectingToInternet(getApplicationContext())) {
@@ -199,6 +200,9 @@ public class SearchCityZIPActivity extends BaseActivity
                         dismissProgress();
                         mData=false;
                         showalertDialog(SearchCityZIPActivity.this, getResources().getString(R.string.call_error_text), getResources().getString(R.string.no_center_found), false, false);
+                    }else{
+                        dismissProgress();
+                        showalertDialog(SearchCityZIPActivity.this, getResources().getString(R.string.call_error_text), getResources().getString(R.string.connect_server_text), false, false);
                     }
 
                 }
