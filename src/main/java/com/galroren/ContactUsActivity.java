@@ -117,7 +117,7 @@ public class ContactUsActivity extends BaseActivity {
 						// Route starts at the latitude/longitude passed in and ends at the
 						// clinic's stored coordinates.
 						final Intent intent = new Intent(Intent.ACTION_VIEW, 
-			  					 Uri.parse("http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+hospital.getLatitude()+","+hospital.getLongitude()));
+			  					 Uri.parse("https://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+hospital.getLatitude()+","+hospital.getLongitude()));
 			  			startActivity(intent);
 					}else{
 						map_layout.setEnabled(true);

@@ -130,7 +130,7 @@ public class MapActivity extends FragmentActivity {
 
 							// saddr is the passed start and daddr the clinic, e.g.
 							// saddr=40.1,-80.0&daddr=40.2,-80.1.
-							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="
+							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="
 									+ clinicData.getLatitude() + "," + clinicData.getLongitude()));
 							startActivity(intent);
 						}
@@ -225,7 +225,7 @@ public class MapActivity extends FragmentActivity {
 						@Override
 						public void onInfoWindowClick(Marker clickedMarker) {
 
-							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="
+							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="
 									+ clinicData.getLatitude() + "," + clinicData.getLongitude()));
 							startActivity(intent);
 						}

@@ -109,7 +109,7 @@ public class NearbyClinicsTest {
         contact.findViewById(R.id.map_layout).performClick();
         Intent directions = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
-        assertEquals("http://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=39.777226,-89.638463",
+        assertEquals("https://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=39.777226,-89.638463",
                 directions.getDataString());
 
         MapActivity map = tap(contact, R.id.icon_map, MapActivity.class);
@@ -165,7 +165,7 @@ public class NearbyClinicsTest {
         window.performClick();
         Intent directions = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
-        assertEquals("http://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=" + last.getLatitude() + ","
+        assertEquals("https://maps.google.com/maps?saddr=39.7817,-89.6501&daddr=" + last.getLatitude() + ","
                 + last.getLongitude(), directions.getDataString());
     }
 }
