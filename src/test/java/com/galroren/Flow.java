@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,5 +87,15 @@ public final class Flow {
 
     public static String alertMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Runs the main looper until an alert with this message is the latest dialog. */
+    public static void awaitAlert(String message) {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(alertMessage()));
+    }
+
+    /** The text field inside one of the search screen's clearable fields. */
+    public static EditText field(SearchCityZIPActivity search, int id) {
+        return (EditText) search.findViewById(id).findViewById(R.id.clearable_edit);
     }
 }

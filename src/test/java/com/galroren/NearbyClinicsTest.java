@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static com.galroren.Flow.alertMessage;
+import static com.galroren.Flow.awaitAlert;
 import static com.galroren.Flow.next;
 import static com.galroren.Flow.openLocator;
 import static com.galroren.Flow.results;
@@ -130,8 +131,7 @@ public class NearbyClinicsTest {
     public void farFromEveryClinicShowsNoneNearby() {
         ClinicLocatorActivity locator = openLocator(new double[] {64.8378, -147.7164});
         locator.findViewById(R.id.view_nearby_clinics1).performClick();
-        String none = locator.getString(R.string.no_near_by_centers_found);
-        Flow.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
+        awaitAlert(locator.getString(R.string.no_near_by_centers_found));
         assertEquals(null, shadowOf(locator).getNextStartedActivity());
     }
 

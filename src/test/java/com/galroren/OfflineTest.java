@@ -1,6 +1,8 @@
 package com.galroren;
 
 import static com.galroren.Flow.alertMessage;
+import static com.galroren.Flow.awaitAlert;
+import static com.galroren.Flow.field;
 import static com.galroren.Flow.openLocator;
 import static com.galroren.Flow.results;
 import static com.galroren.Flow.tap;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import servers.GeocoderServer;
 import servers.LocatorApiServer;
@@ -48,10 +48,6 @@ public class OfflineTest {
         assertAsksForInternet(locator, R.id.view_nearby_clinics1);
     }
 
-    private static void awaitAlert(String message) {
-        Flow.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(alertMessage()));
-    }
-
     @Test
     public void aLocatorApiThatCannotBeReachedIsReported() throws Exception {
         String failed = RuntimeEnvironment.getApplication().getString(R.string.connect_server_text);
@@ -71,7 +67,7 @@ public class OfflineTest {
             awaitAlert(failed);
 
             SearchCityZIPActivity search = tap(locator, R.id.search1, SearchCityZIPActivity.class);
-            ((EditText) search.findViewById(R.id.city_text).findViewById(R.id.clearable_edit)).setText("springfield");
+            field(search, R.id.city_text).setText("springfield");
             search.findViewById(R.id.search_clinics).performClick();
             awaitAlert(failed);
         } finally {

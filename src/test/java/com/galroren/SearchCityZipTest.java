@@ -1,6 +1,8 @@
 package com.galroren;
 
 import static com.galroren.Flow.alertMessage;
+import static com.galroren.Flow.awaitAlert;
+import static com.galroren.Flow.field;
 import static com.galroren.Flow.openLocator;
 import static com.galroren.Flow.results;
 import static com.galroren.Flow.tap;
@@ -8,7 +10,6 @@ import static com.galroren.Flow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import servers.GeocoderServer;
 import servers.LocatorApiServer;
@@ -45,10 +45,6 @@ public class SearchCityZipTest {
     private static SearchCityZIPActivity openSearch() {
         ClinicLocatorActivity locator = openLocator(null);
         return tap(locator, R.id.search1, SearchCityZIPActivity.class);
-    }
-
-    private static EditText field(SearchCityZIPActivity search, int id) {
-        return (EditText) search.findViewById(id).findViewById(R.id.clearable_edit);
     }
 
     /** Searches, and opens the result list once it holds clinics. */
@@ -93,7 +89,6 @@ public class SearchCityZipTest {
         SearchCityZIPActivity search = openSearch();
         field(search, R.id.city_text).setText("Atlantis");
         search.findViewById(R.id.search_clinics).performClick();
-        String none = search.getString(R.string.no_center_found);
-        Flow.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && none.equals(alertMessage()));
+        awaitAlert(search.getString(R.string.no_center_found));
     }
 }
