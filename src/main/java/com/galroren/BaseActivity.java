@@ -147,9 +147,6 @@ public class BaseActivity extends Activity implements AppConstants {
 
         public void onLocationChanged(Location location) {
 
-            if (location != null) {
-                Location old = currentLocation;
-            }
         }
 
         public void onProviderDisabled(String provider) {

@@ -170,9 +170,7 @@ public class ClinicLocatorActivity extends BaseActivity {
     }
 
     private boolean islocationServiceEnabled() {
-        LocationManager lm = null;
-        if (lm == null)
-            lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
             gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {

@@ -40,7 +40,7 @@ public class CallbribRegularTextView extends TextView
 	    try 
 	    {
 	        String fontName = ta.getString(0);
-	        if (0 == 0 && fontName != null) 
+	        if (fontName != null) 
 	        {
 	            try 
 	            {
