@@ -12,6 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galroren.model.CloudAdapter;
 import com.galroren.model.services.ConnectionDetector;
 import com.galroren.model.services.HospitalServices;
 import com.galroren.utils.StringUtils;
@@ -138,14 +139,14 @@ public class ClinicLocatorActivity extends BaseActivity {
                     url, new HospitalServices.DataCompleteCallback() {
                         public void jobDone(byte resp) {
                             Bundle b = new Bundle();
-                            if (resp == 0) {
+                            if (resp == CloudAdapter.ResponceConstants.HTTP_SUCCESS) {
                                 dismissProgress();
                                 b.putString(BUNDLE_IDENTIFIER, BUNDLE_CLINIC_LOCATOR);
                                 b.putString("lat", "" + latitude);
                                 b.putString("longi", "" + longitude);
                                 b.putString("url", "" + url);
                                 launchActivity(ClinicLocatorListActivity.class, b, false);
-                            } else if (resp == 5) {
+                            } else if (resp == CloudAdapter.ResponceConstants.HTTP_NO_DATA) {
                                 dismissProgress();
                                 showalertDialog(ClinicLocatorActivity.this,
                                         getResources().getString(R.string.call_error_text),

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.galroren.adapter.ClinicListAdapter;
 import com.galroren.model.pojo.Hospital;
+import com.galroren.model.CloudAdapter;
 import com.galroren.model.services.ConnectionDetector;
 import com.galroren.model.services.HospitalServices;
 import com.galroren.utils.StringUtils;
@@ -155,7 +156,7 @@ public class ClinicLocatorListActivity extends BaseActivity implements
 			app.getHospServices(ClinicLocatorListActivity.this).getHospLocations(
 					url, new HospitalServices.DataCompleteCallback() {
 						public void jobDone(byte resp) {
-							if (resp == 0) {
+							if (resp == CloudAdapter.ResponceConstants.HTTP_SUCCESS) {
 								mHospitalList = app.getHospServices(
 										ClinicLocatorListActivity.this).getHospitalList();
 								mAdaptar.setData(mHospitalList);
@@ -166,7 +167,7 @@ public class ClinicLocatorListActivity extends BaseActivity implements
 								}
 								dismissProgress();
 								footerView.setVisibility(View.VISIBLE);
-							} else if (resp == 5) {
+							} else if (resp == CloudAdapter.ResponceConstants.HTTP_NO_DATA) {
 								dismissProgress();
 								showAlertDialog(
 										ClinicLocatorListActivity.this,

@@ -1,5 +1,6 @@
 package com.galroren;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,8 +41,8 @@ public class PEInfoActivity extends BaseActivity {
 		center_icon = (TextView) headerLayout.findViewById(R.id.center_icon_TV);
 		center_text = (TextView) headerLayout.findViewById(R.id.center_text_TV);
 		mServiceWebView = (WebView) findViewById(R.id.patinetservices_wv);
-		// Colour 0 is fully transparent, letting the layout behind the web view show through.
-		mServiceWebView.setBackgroundColor(0);
+		// Transparent, letting the layout behind the web view show through.
+		mServiceWebView.setBackgroundColor(Color.TRANSPARENT);
 		mDetailsText = (TextView) findViewById(R.id.bodyText_TV);
 
 	}

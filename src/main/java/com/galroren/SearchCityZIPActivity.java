@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -63,7 +64,7 @@ public class SearchCityZIPActivity extends BaseActivity
         city_text.setHint(R.string.city_hint_text);
         zip_text=((ClearableEditText)findViewById(R.id.zip_text));
         zip_text.setHint(R.string.zip_hint_text);
-        zip_text.setType(2);
+        zip_text.setType(InputType.TYPE_CLASS_NUMBER);
         search_clinic=((RelativeLayout)findViewById(R.id.search_clinics));
         search_clinic.setOnClickListener(mOnClickListener);
     }
@@ -179,9 +180,9 @@ public class SearchCityZIPActivity extends BaseActivity
     }
 
     /**
-     * Code 0 opens the result list with the coordinates and the request URL; code 5 records that
-     * no data came back and shows the "no center found" alert; any other code shows that the server
-     * could not be reached.
+     * HTTP_SUCCESS opens the result list with the coordinates and the request URL; HTTP_NO_DATA
+     * records that no data came back and shows the "no center found" alert; any other code shows
+     * that the server could not be reached.
      */
     private void getData(final String url) {
         if (ConnectionDetector.getInstance().isConnectingToInternet(getApplicationContext())) {
@@ -189,14 +190,14 @@ public class SearchCityZIPActivity extends BaseActivity
                 @Override
                 public void jobDone(byte responseCode) {
                     Bundle b = new Bundle();
-                    if ((responseCode == 0)) {
+                    if (responseCode == CloudAdapter.ResponceConstants.HTTP_SUCCESS) {
                         dismissProgress();
                         b.putString("identifier", "search");
                         b.putString("lat", ""+ String.valueOf(lat));
                         b.putString("longi", ""+ String.valueOf(longi));
                         b.putString("url", ""+ url);
                         launchActivity(ClinicLocatorListActivity.class, b, false);
-                    }else if((responseCode == 5)){
+                    }else if(responseCode == CloudAdapter.ResponceConstants.HTTP_NO_DATA){
                         dismissProgress();
                         mData=false;
                         showalertDialog(SearchCityZIPActivity.this, getResources().getString(R.string.call_error_text), getResources().getString(R.string.no_center_found), false, false);

@@ -3,6 +3,7 @@ package com.galroren;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -57,8 +58,8 @@ public class WebActivity extends BaseActivity
         left_icon.setOnClickListener(mOnClickListener);
 
         mServiceWebView = (WebView) findViewById(R.id.patinetservices_wv);
-        // Color 0 is fully transparent ARGB, so the layout behind shows through.
-        mServiceWebView.setBackgroundColor(0);
+        // Transparent, so the layout behind shows through.
+        mServiceWebView.setBackgroundColor(Color.TRANSPARENT);
         mServiceWebView.getSettings().setJavaScriptEnabled(true);
         mServiceWebView.setClickable(true);
         mServiceWebView.setWebViewClient(new WebViewClient() {

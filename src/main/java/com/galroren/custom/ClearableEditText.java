@@ -38,7 +38,7 @@ public class ClearableEditText extends RelativeLayout {
 	}
 
 	/**
-	 * Sets the field's input type, e.g. InputType.TYPE_CLASS_NUMBER (2) for a ZIP code.
+	 * Sets the field's input type, e.g. InputType.TYPE_CLASS_NUMBER for a ZIP code.
 	 */
 	public void setType(int inputType) {
 		editText.setInputType(inputType);
