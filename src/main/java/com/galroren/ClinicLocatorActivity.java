@@ -103,7 +103,7 @@ public class ClinicLocatorActivity extends BaseActivity {
                 displayProgress("Please wait...");
                 if (isGooglePlayServiceAvailable()) {
                     latitude = String.valueOf(mCurrentLocationOfUser.getLatitude());
-                    longitude = String.valueOf((mCurrentLocationOfUser.getLongitude()));
+                    longitude = String.valueOf(mCurrentLocationOfUser.getLongitude());
                     String url = StringUtils.getString(AppConstants.URL_API,
                             new String[]{latitude, longitude, getResources().getString(R.string.app_api_key)});
                     if (latitude.equalsIgnoreCase("0.0")
@@ -142,9 +142,9 @@ public class ClinicLocatorActivity extends BaseActivity {
                             if (resp == CloudAdapter.ResponceConstants.HTTP_SUCCESS) {
                                 dismissProgress();
                                 b.putString(BUNDLE_IDENTIFIER, BUNDLE_CLINIC_LOCATOR);
-                                b.putString("lat", "" + latitude);
-                                b.putString("longi", "" + longitude);
-                                b.putString("url", "" + url);
+                                b.putString("lat", latitude);
+                                b.putString("longi", longitude);
+                                b.putString("url", url);
                                 launchActivity(ClinicLocatorListActivity.class, b, false);
                             } else if (resp == CloudAdapter.ResponceConstants.HTTP_NO_DATA) {
                                 dismissProgress();

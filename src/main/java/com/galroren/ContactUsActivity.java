@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity {
 		longitude 	 = b.getString("longitude");
 		
 		// position must be a valid index into the current hospital list.
-		hospital = (Hospital)app.getHospServices(this).getHospitalList().get(position);
+		hospital = app.getHospServices(this).getHospitalList().get(position);
 		
 		final RelativeLayout headerLayout = (RelativeLayout)findViewById(R.id.header_id);
 		

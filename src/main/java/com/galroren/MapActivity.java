@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class MapActivity extends FragmentActivity {
 	private GoogleMap googleMap;
-	private ArrayList<Hospital> mClinicList = new ArrayList<Hospital>();;
+	private ArrayList<Hospital> mClinicList = new ArrayList<Hospital>();
 	private ArrayList<Marker> markersList = new ArrayList<Marker>();
 	/**
 	 * Maps each marker added to the map to its Hospital; the info window adapter looks up its data

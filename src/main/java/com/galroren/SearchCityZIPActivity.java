@@ -193,9 +193,9 @@ public class SearchCityZIPActivity extends BaseActivity
                     if (responseCode == CloudAdapter.ResponceConstants.HTTP_SUCCESS) {
                         dismissProgress();
                         b.putString("identifier", "search");
-                        b.putString("lat", ""+ String.valueOf(lat));
-                        b.putString("longi", ""+ String.valueOf(longi));
-                        b.putString("url", ""+ url);
+                        b.putString("lat", String.valueOf(lat));
+                        b.putString("longi", String.valueOf(longi));
+                        b.putString("url", url);
                         launchActivity(ClinicLocatorListActivity.class, b, false);
                     }else if(responseCode == CloudAdapter.ResponceConstants.HTTP_NO_DATA){
                         dismissProgress();

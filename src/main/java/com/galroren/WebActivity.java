@@ -1,7 +1,6 @@
 package com.galroren;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -35,10 +34,9 @@ public class WebActivity extends BaseActivity
     private void initViews()
     {
 
-        Intent extras = getIntent();
         // The launching Intent must carry a "root" Bundle holding "identifier". An unmatched
         // identifier loads nothing and leaves the header text unset.
-        Bundle root = (Bundle)extras.getExtras().get("root");
+        Bundle root = (Bundle)getIntent().getExtras().get("root");
         String service = root.getString("identifier");
 
 
