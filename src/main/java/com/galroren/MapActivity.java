@@ -119,8 +119,8 @@ public class MapActivity extends FragmentActivity {
 					tvAddress.setText(clinicData.getAddress1());
 					TextView tvCity = ((TextView) v.findViewById(R.id.text_city));
 					tvCity.setText(clinicData.getCity() + ", " + clinicData.getState() + " " + clinicData.getZip());
-					TextView tvlatlang = ((TextView) v.findViewById(R.id.text_directions));
-					tvlatlang.setText("Get Directions");
+					TextView tvDirections = ((TextView) v.findViewById(R.id.text_directions));
+					tvDirections.setText("Get Directions");
 					// Replaced on every window build; the map keeps only one info window click
 					// listener.
 					googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
@@ -218,8 +218,8 @@ public class MapActivity extends FragmentActivity {
 					tvAddress.setText(clinicData.getAddress1());
 					TextView tvCity = ((TextView) v.findViewById(R.id.text_city));
 					tvCity.setText(clinicData.getCity() + ", " + clinicData.getState() + " " + clinicData.getZip());
-					TextView tvlatlang = ((TextView) v.findViewById(R.id.text_directions));
-					tvlatlang.setText("Get Directions");
+					TextView tvDirections = ((TextView) v.findViewById(R.id.text_directions));
+					tvDirections.setText("Get Directions");
 					googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
 						@Override

@@ -24,8 +24,8 @@ public class YourVisitActivity extends BaseActivity implements View.OnClickListe
     {
         // Press feedback: the tapped row fades to 80% opacity.
         buttonClick = new AlphaAnimation(1F, 0.8F);
-        RelativeLayout mConsolidateCare = (RelativeLayout)findViewById(R.id.considerate_care);
-        mConsolidateCare.setOnClickListener(this);
+        RelativeLayout mConsiderateCare = (RelativeLayout)findViewById(R.id.considerate_care);
+        mConsiderateCare.setOnClickListener(this);
         RelativeLayout mHowItWorks = (RelativeLayout)findViewById(R.id.how_it_works);
         mHowItWorks.setOnClickListener(this);
         RelativeLayout mWhatToBring = (RelativeLayout)findViewById(R.id.what_to_bring);

@@ -51,7 +51,7 @@ public class Hospital implements Serializable {
                         String zip = item.has("zip") ? item.getString("zip") : "";
                         String phone = item.has("phone_number") ? item.getString("phone_number") : "";
                         String ofcHrs = item.has("office_hours") ? item.getString("office_hours") : "";
-                        String s = item.has("notes") ? item.getString("notes") : "";
+                        String note = item.has("notes") ? item.getString("notes") : "";
 
                         this.latitude = lat;
                         this.longitude = longi;
@@ -69,7 +69,7 @@ public class Hospital implements Serializable {
                         this.zip = zip;
                         this.phoneNo = phone;
                         this.officeHrs = ofcHrs;
-                        this.notes = s;
+                        this.notes = note;
 				
 		} catch (JSONException e) {
 			
